@@ -1,0 +1,22 @@
+package org.jruby.ext.openssl;
+
+import org.jruby.RubyModule;
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class ASN1$INVOKER$s$0$0$fact_UniversalString extends JavaMethod.JavaMethodN {
+    public ASN1$INVOKER$s$0$0$fact_UniversalString(RubyModule method_owner, Visibility visibility) {
+        super(method_owner, visibility);
+        
+        setParameterDesc("r");
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject mod, RubyModule clazz, String name, IRubyObject[] args) {
+        // Any number of arguments is accepted here and handed as one array to the static factory,
+        // with the module as receiver.
+        return ASN1.fact_UniversalString(mod, args);
+    }
+}

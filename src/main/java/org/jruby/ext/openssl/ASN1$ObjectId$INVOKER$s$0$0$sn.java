@@ -1,0 +1,22 @@
+package org.jruby.ext.openssl;
+
+import org.jruby.RubyModule;
+import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.ThreadContext;
+import org.jruby.runtime.Visibility;
+import org.jruby.runtime.builtin.IRubyObject;
+
+public class ASN1$ObjectId$INVOKER$s$0$0$sn extends JavaMethod.JavaMethodZero {
+    public ASN1$ObjectId$INVOKER$s$0$0$sn(RubyModule method_owner, Visibility visibility) {
+        super(method_owner, visibility);
+        
+        setParameterDesc("");
+    }
+
+    @Override
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
+        // No arguments; self is handed uncast to the static sn, and the remaining call parameters
+        // are ignored.
+        return ASN1.ObjectId.sn(self);
+    }
+}
