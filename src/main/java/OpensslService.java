@@ -1,0 +1,17 @@
+import java.io.IOException;
+
+import org.jruby.Ruby;
+import org.jruby.RubyClass;
+import org.jruby.RubyModule;
+import org.jruby.ext.openssl.BN;
+import org.jruby.runtime.load.BasicLibraryService;
+
+public class OpensslService implements BasicLibraryService {
+    public boolean basicLoad(Ruby runtime) throws IOException {
+        RubyModule openssl = runtime.defineModule("OpenSSL");
+        RubyClass standardError = runtime.getStandardError();
+        openssl.defineClassUnder("OpenSSLError", standardError, standardError.getAllocator());
+        BN.createBN(runtime, openssl);
+        return true;
+    }
+}
