@@ -3,6 +3,8 @@ import java.io.IOException;
 import org.jruby.Ruby;
 import org.jruby.RubyClass;
 import org.jruby.RubyModule;
+import org.jruby.ext.openssl.ASN1;
+import org.jruby.ext.openssl.Attribute;
 import org.jruby.ext.openssl.BN;
 import org.jruby.runtime.load.BasicLibraryService;
 
@@ -12,6 +14,9 @@ public class OpensslService implements BasicLibraryService {
         RubyClass standardError = runtime.getStandardError();
         openssl.defineClassUnder("OpenSSLError", standardError, standardError.getAllocator());
         BN.createBN(runtime, openssl);
+        ASN1.createASN1(runtime, openssl);
+        RubyModule x509 = openssl.defineModuleUnder("X509");
+        Attribute.createAttribute(runtime, x509);
         return true;
     }
 }

@@ -2,11 +2,12 @@ package org.jruby.ext.openssl;
 
 import org.jruby.RubyModule;
 import org.jruby.internal.runtime.methods.JavaMethod;
+import org.jruby.runtime.Block;
 import org.jruby.runtime.ThreadContext;
 import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
-public class ASN1$INVOKER$s$1$0$traverse extends JavaMethod.JavaMethodOne {
+public class ASN1$INVOKER$s$1$0$traverse extends JavaMethod.JavaMethodOneBlock {
     public ASN1$INVOKER$s$1$0$traverse(RubyModule method_owner, Visibility visibility) {
         super(method_owner, visibility);
         
@@ -14,9 +15,9 @@ public class ASN1$INVOKER$s$1$0$traverse extends JavaMethod.JavaMethodOne {
     }
 
     @Override
-    public IRubyObject call(ThreadContext context, IRubyObject mod, RubyModule clazz, String name, IRubyObject arg0) {
-        // Exactly one argument is handed unchanged to the static traverse; context, class and name
-        // go unused.
-        return ASN1.traverse(mod, arg0);
+    public IRubyObject call(ThreadContext context, IRubyObject mod, RubyModule clazz, String name, IRubyObject arg0, Block block) {
+        // Exactly one argument and the block are handed unchanged to the static traverse; context,
+        // class and name go unused.
+        return ASN1.traverse(mod, arg0, block);
     }
 }
