@@ -6,6 +6,7 @@ import org.jruby.RubyModule;
 import org.jruby.ext.openssl.ASN1;
 import org.jruby.ext.openssl.Attribute;
 import org.jruby.ext.openssl.BN;
+import org.jruby.ext.openssl.PKey;
 import org.jruby.runtime.load.BasicLibraryService;
 
 public class OpensslService implements BasicLibraryService {
@@ -15,6 +16,7 @@ public class OpensslService implements BasicLibraryService {
         openssl.defineClassUnder("OpenSSLError", standardError, standardError.getAllocator());
         BN.createBN(runtime, openssl);
         ASN1.createASN1(runtime, openssl);
+        PKey.createPKey(runtime, openssl);
         RubyModule x509 = openssl.defineModuleUnder("X509");
         Attribute.createAttribute(runtime, x509);
         return true;

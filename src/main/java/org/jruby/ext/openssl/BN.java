@@ -62,7 +62,7 @@ public class BN extends RubyObject {
         return newBN(getRuntime(), result);
     }
 
-    private static byte[] magnitude(BigInteger value) {
+    static byte[] magnitude(BigInteger value) {
         byte[] bytes = value.abs().toByteArray();
         return bytes[0] == 0 ? Arrays.copyOfRange(bytes, 1, bytes.length) : bytes;
     }
