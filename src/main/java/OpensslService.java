@@ -7,6 +7,10 @@ import org.jruby.ext.openssl.ASN1;
 import org.jruby.ext.openssl.Attribute;
 import org.jruby.ext.openssl.BN;
 import org.jruby.ext.openssl.PKey;
+import org.jruby.ext.openssl.X509CRL;
+import org.jruby.ext.openssl.X509Cert;
+import org.jruby.ext.openssl.X509Store;
+import org.jruby.ext.openssl.X509StoreCtx;
 import org.jruby.runtime.load.BasicLibraryService;
 
 public class OpensslService implements BasicLibraryService {
@@ -19,6 +23,10 @@ public class OpensslService implements BasicLibraryService {
         PKey.createPKey(runtime, openssl);
         RubyModule x509 = openssl.defineModuleUnder("X509");
         Attribute.createAttribute(runtime, x509);
+        X509Cert.createX509Cert(runtime, x509);
+        X509CRL.createX509CRL(runtime, x509);
+        X509Store.createX509Store(runtime, x509);
+        X509StoreCtx.createX509StoreCtx(runtime, x509);
         return true;
     }
 }
