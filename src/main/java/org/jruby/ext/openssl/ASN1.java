@@ -106,11 +106,11 @@ public class ASN1 {
         return RubyString.newStringNoCopy(runtime, bytes);
     }
 
-    static void writeBase128(ByteArrayOutputStream out, long value) {
-        for (int shift = (63 - Long.numberOfLeadingZeros(value | 1)) / 7 * 7; shift > 0; shift -= 7) {
-            out.write((int) (value >>> shift) & 0x7f | 0x80);
+    static void writeBase128(ByteArrayOutputStream out, BigInteger value) {
+        for (int shift = (value.bitLength() - 1) / 7 * 7; shift > 0; shift -= 7) {
+            out.write(value.shiftRight(shift).intValue() & 0x7f | 0x80);
         }
-        out.write((int) value & 0x7f);
+        out.write(value.intValue() & 0x7f);
     }
 
     static byte[] encode(int tagClass, boolean constructed, int tag, byte[] content) {
@@ -120,7 +120,7 @@ public class ASN1 {
             out.write(first | tag);
         } else {
             out.write(first | 0x1f);
-            writeBase128(out, tag);
+            writeBase128(out, BigInteger.valueOf(tag));
         }
         if (content.length < 0x80) {
             out.write(content.length);
@@ -137,28 +137,28 @@ public class ASN1 {
         String oid = oidOf(name);
         if (oid == null) throw newASN1Error(runtime, "unknown OID " + name);
         String[] arcs = oid.split("\\.");
-        if (arcs.length < 2 || (arcs[0].compareTo("2") < 0 && Long.parseLong(arcs[1]) >= 40)) {
+        if (arcs.length < 2 || (arcs[0].compareTo("2") < 0 && new BigInteger(arcs[1]).compareTo(BigInteger.valueOf(40)) >= 0)) {
             throw newASN1Error(runtime, "invalid OID " + name);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writeBase128(out, Long.parseLong(arcs[0]) * 40 + Long.parseLong(arcs[1]));
-        for (int i = 2; i < arcs.length; i++) writeBase128(out, Long.parseLong(arcs[i]));
+        writeBase128(out, new BigInteger(arcs[0]).multiply(BigInteger.valueOf(40)).add(new BigInteger(arcs[1])));
+        for (int i = 2; i < arcs.length; i++) writeBase128(out, new BigInteger(arcs[i]));
         return out.toByteArray();
     }
 
     static String oidString(Ruby runtime, byte[] content) {
         StringBuilder oid = new StringBuilder();
-        long value = 0;
+        BigInteger value = BigInteger.ZERO;
         for (int i = 0; i < content.length; i++) {
-            value = value << 7 | content[i] & 0x7f;
+            value = value.shiftLeft(7).or(BigInteger.valueOf(content[i] & 0x7f));
             if ((content[i] & 0x80) != 0) continue;
             if (oid.length() == 0) {
-                int first = value < 80 ? (int) value / 40 : 2;
-                oid.append(first).append('.').append(value - 40 * first);
+                int first = value.compareTo(BigInteger.valueOf(80)) < 0 ? value.intValue() / 40 : 2;
+                oid.append(first).append('.').append(value.subtract(BigInteger.valueOf(40 * first)));
             } else {
                 oid.append('.').append(value);
             }
-            value = 0;
+            value = BigInteger.ZERO;
         }
         if (content.length == 0 || (content[content.length - 1] & 0x80) != 0) throw newASN1Error(runtime, "invalid OBJECT IDENTIFIER");
         return oid.toString();
@@ -179,6 +179,7 @@ public class ASN1 {
             tag = 0;
             do {
                 if (pos >= end) throw newASN1Error(runtime, "too short");
+                if (tag > 0xffffff) throw newASN1Error(runtime, "tag number too large");
                 tag = tag << 7 | der[pos] & 0x7f;
             } while ((der[pos++] & 0x80) != 0);
         }
@@ -536,6 +537,7 @@ public class ASN1 {
             case 24:
                 if (!(value instanceof RubyTime)) break;
                 String time = timeFormat().format(((RubyTime) value).getJavaDate());
+                if (type == 23 && (time.compareTo("1950") < 0 || time.compareTo("2050") >= 0)) break;
                 return (type == 23 ? time.substring(2) : time).getBytes(StandardCharsets.US_ASCII);
             default:
                 if (!(value instanceof RubyString)) break;
@@ -566,7 +568,7 @@ public class ASN1 {
         @JRubyMethod(name = "each")
         public IRubyObject each(Block block) {
             ThreadContext context = getRuntime().getCurrentContext();
-            for (IRubyObject element : ((RubyArray) get("value")).toJavaArray()) block.yield(context, element);
+            for (IRubyObject element : get("value").convertToArray().toJavaArray()) block.yield(context, element);
             return this;
         }
     }

@@ -11,6 +11,7 @@ import org.jruby.RubyBignum;
 import org.jruby.RubyClass;
 import org.jruby.RubyInteger;
 import org.jruby.RubyModule;
+import org.jruby.RubyNumeric;
 import org.jruby.RubyObject;
 import org.jruby.RubyString;
 import org.jruby.anno.JRubyMethod;
@@ -55,7 +56,7 @@ public class BN extends RubyObject {
     }
 
     private static int toInt(IRubyObject arg) {
-        return getBigInteger(arg).intValue();
+        return RubyNumeric.num2int(RubyBignum.bignorm(arg.getRuntime(), getBigInteger(arg)));
     }
 
     private BN newBN(BigInteger result) {
@@ -270,6 +271,11 @@ public class BN extends RubyObject {
         return getRuntime().newBoolean(number && value.equals(getBigInteger(other)));
     }
 
+    @JRubyMethod(name = "hash")
+    public IRubyObject bn_hash() {
+        return getRuntime().newFixnum(value.hashCode());
+    }
+
     @JRubyMethod(name = "&")
     public IRubyObject bn_and(IRubyObject other) {
         return newBN(value.and(getBigInteger(other)));
@@ -297,25 +303,35 @@ public class BN extends RubyObject {
 
     @JRubyMethod(name = "set_bit!")
     public IRubyObject bn_set_bit(IRubyObject n) {
-        value = value.setBit(toInt(n));
+        try {
+            value = value.signum() < 0 ? value.negate().setBit(toInt(n)).negate() : value.setBit(toInt(n));
+        } catch (ArithmeticException e) {
+            throw newBNError(getRuntime(), e.getMessage());
+        }
         return this;
     }
 
     @JRubyMethod(name = "clear_bit!")
     public IRubyObject bn_clear_bit(IRubyObject n) {
-        value = value.clearBit(toInt(n));
+        try {
+            value = value.signum() < 0 ? value.negate().clearBit(toInt(n)).negate() : value.clearBit(toInt(n));
+        } catch (ArithmeticException e) {
+            throw newBNError(getRuntime(), e.getMessage());
+        }
         return this;
     }
 
     @JRubyMethod(name = "mask_bits!")
     public IRubyObject bn_mask_bits(IRubyObject n) {
-        value = value.and(BigInteger.ONE.shiftLeft(toInt(n)).subtract(BigInteger.ONE));
+        BigInteger mask = BigInteger.ONE.shiftLeft(toInt(n)).subtract(BigInteger.ONE);
+        value = value.signum() < 0 ? value.negate().and(mask).negate() : value.and(mask);
         return this;
     }
 
     @JRubyMethod(name = "bit_set?")
     public IRubyObject bn_is_bit_set(IRubyObject n) {
-        return getRuntime().newBoolean(value.testBit(toInt(n)));
+        int bit = toInt(n);
+        return getRuntime().newBoolean(bit >= 0 && value.abs().testBit(bit));
     }
 
     @JRubyMethod(name = "num_bits")

@@ -90,7 +90,9 @@ public class PKeyDH extends PKey {
     @JRubyMethod(name = "compute_key")
     public IRubyObject dh_compute_key(IRubyObject otherPub) {
         if (p == null || priv == null) throw newDHError("incomplete DH key");
-        return RubyString.newStringNoCopy(getRuntime(), BN.magnitude(BN.getBigInteger(otherPub).modPow(priv, p)));
+        BigInteger y = BN.getBigInteger(otherPub);
+        if (y.compareTo(BigInteger.ONE) <= 0 || y.compareTo(p.subtract(BigInteger.ONE)) >= 0) throw newDHError("invalid public key");
+        return RubyString.newStringNoCopy(getRuntime(), BN.magnitude(y.modPow(priv, p)));
     }
 
     @JRubyMethod(name = "p")

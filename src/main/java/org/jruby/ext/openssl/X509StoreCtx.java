@@ -31,6 +31,8 @@ public class X509StoreCtx extends RubyObject {
         {"V_ERR_CRL_SIGNATURE_FAILURE", 8, "CRL signature failure"},
         {"V_ERR_CERT_NOT_YET_VALID", 9, "certificate is not yet valid"},
         {"V_ERR_CERT_HAS_EXPIRED", 10, "certificate has expired"},
+        {"V_ERR_CRL_NOT_YET_VALID", 11, "CRL is not yet valid"},
+        {"V_ERR_CRL_HAS_EXPIRED", 12, "CRL has expired"},
         {"V_ERR_DEPTH_ZERO_SELF_SIGNED_CERT", 18, "self-signed certificate"},
         {"V_ERR_SELF_SIGNED_CERT_IN_CHAIN", 19, "self-signed certificate in certificate chain"},
         {"V_ERR_UNABLE_TO_GET_ISSUER_CERT_LOCALLY", 20, "unable to get local issuer certificate"},
@@ -151,6 +153,9 @@ public class X509StoreCtx extends RubyObject {
         for (X509CRL crl : store.crls) {
             if (!crl.getCRL().getIssuerX500Principal().equals(subject.getIssuerX500Principal())) continue;
             currentCrl = crl;
+            Date now = time != null ? time : new Date();
+            if (crl.getCRL().getThisUpdate().after(now) && !fail(11, depth)) return false;
+            if (crl.getCRL().getNextUpdate() != null && crl.getCRL().getNextUpdate().before(now) && !fail(12, depth)) return false;
             try {
                 crl.getCRL().verify(issuer.getCertificate().getPublicKey());
             } catch (GeneralSecurityException e) {

@@ -16,6 +16,7 @@ class ASN1Test extends RubyTestBase {
             der("OpenSSL::ASN1::Boolean.new(true)"), der("OpenSSL::ASN1::Null.new(nil)"), der("OpenSSL::ASN1::Enumerated.new(3)")));
         assertEquals("030304fff0", der("OpenSSL::ASN1::BitString.new(\"\\xFF\\xF0\").tap { |b| b.unused_bits = 4 }"));
         assertEquals("0603550403 06092a864886f70d010101", der("OpenSSL::ASN1::ObjectId.new('CN')") + " " + der("OpenSSL::ASN1::ObjectId.new('1.2.840.113549.1.1.1')"));
+        assertEquals("06146983f09da7ebcfdee0c7a1a7b2c0948cc8f9d776 2.25.329800735698586629295641978511506172918", eval("o = OpenSSL::ASN1::ObjectId.new('2.25.329800735698586629295641978511506172918'); \"#{o.to_der.unpack1('H*')} #{OpenSSL::ASN1.decode(o.to_der).value}\""));
         assertEquals("0c0368c3a9 1e020041", der("OpenSSL::ASN1::UTF8String.new('h\u00e9')") + " " + der("OpenSSL::ASN1::BMPString.new(\"\\x00A\")"));
         assertEquals("170d3230303130323033303430355a 180f32303630303130323033303430355a", der("OpenSSL::ASN1::UTCTime.new(Time.utc(2020, 1, 2, 3, 4, 5))")
             + " " + der("OpenSSL::ASN1::GeneralizedTime.new(Time.utc(2060, 1, 2, 3, 4, 5))"));
@@ -86,5 +87,7 @@ class ASN1Test extends RubyTestBase {
         assertEquals("OpenSSL::ASN1::ASN1Error OpenSSL::ASN1::ASN1Error OpenSSL::ASN1::ASN1Error OpenSSL::ASN1::ASN1Error", String.join(" ",
             error("OpenSSL::ASN1::Integer('5').to_der"), error("OpenSSL::ASN1::Null(1).to_der"), error("OpenSSL::ASN1::Sequence(1).to_der"),
             error("OpenSSL::ASN1::Integer(5, 1, :IMPLICIT, :NOWHERE).to_der")));
+        assertEquals("OpenSSL::ASN1::ASN1Error OpenSSL::ASN1::ASN1Error TypeError", String.join(" ",
+            error("OpenSSL::ASN1.decode(\"\\x1f\\xff\\xff\\xff\\xff\\x7f\\x00\")"), error("OpenSSL::ASN1::UTCTime(Time.utc(2050)).to_der"), error("OpenSSL::ASN1::Sequence('x').each {}")));
     }
 }

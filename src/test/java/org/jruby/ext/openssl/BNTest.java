@@ -34,6 +34,7 @@ class BNTest extends RubyTestBase {
     void compares() {
         assertEquals("[-1, 0, 1, 1, true, true, true, false, false]", eval("b = OpenSSL::BN.new(-12);"
             + " [b.cmp(3), b <=> -12, b <=> -20, b.ucmp(3), b == -12, b === OpenSSL::BN.new(-12), b.eql?(-12), b == 12, b == '-12'].inspect"));
+        assertEquals("[1, :x]", eval("[[OpenSSL::BN.new(3), OpenSSL::BN.new(3)].uniq.size, {OpenSSL::BN.new(3) => :x}[OpenSSL::BN.new(3)]].inspect"));
     }
 
     @Test
@@ -43,6 +44,8 @@ class BNTest extends RubyTestBase {
             + " [b.set_bit!(0).to_i, b.clear_bit!(2).to_i, b.mask_bits!(2).to_i, b.bit_set?(0), b.bit_set?(3), OpenSSL::BN.new(12).num_bits, OpenSSL::BN.new(255).num_bytes].inspect"));
         assertEquals("[true, false, true, false, true, false]", eval("[OpenSSL::BN.new(0).zero?, OpenSSL::BN.new(2).zero?,"
             + " OpenSSL::BN.new(1).one?, OpenSSL::BN.new(2).one?, OpenSSL::BN.new(3).odd?, OpenSSL::BN.new(2).odd?].inspect"));
+        assertEquals("[-9, -1, -1, false, false]", eval("[OpenSSL::BN.new(-1).set_bit!(3).to_i, OpenSSL::BN.new(-9).clear_bit!(3).to_i,"
+            + " OpenSSL::BN.new(-9).mask_bits!(2).to_i, OpenSSL::BN.new(-1).bit_set?(1), OpenSSL::BN.new(5).bit_set?(-1)].inspect"));
     }
 
     @Test
@@ -68,6 +71,8 @@ class BNTest extends RubyTestBase {
         assertEquals("OpenSSL::BNError OpenSSL::BNError OpenSSL::BNError OpenSSL::BNError", String.join(" ",
             error("OpenSSL::BN.new(1) / 0"), error("OpenSSL::BN.new(1) % 0"), error("OpenSSL::BN.new(1).mod_add(1, 0)"),
             error("OpenSSL::BN.new(2).mod_inverse(4)")));
+        assertEquals("OpenSSL::BNError OpenSSL::BNError RangeError", String.join(" ",
+            error("OpenSSL::BN.new(5).set_bit!(-1)"), error("OpenSSL::BN.new(5).clear_bit!(-1)"), error("OpenSSL::BN.new(7) >> 2**32")));
         assertEquals("TypeError TypeError TypeError", String.join(" ",
             error("OpenSSL::BN.new(1) + 'x'"), error("OpenSSL::BN.new(1.5)"), error("OpenSSL::BN.new(1).coerce(1.5)")));
     }

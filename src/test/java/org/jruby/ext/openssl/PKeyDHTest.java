@@ -31,9 +31,10 @@ class PKeyDHTest extends RubyTestBase {
     @Test
     void raisesOnBadInputOrMissingParts() {
         String dhError = "OpenSSL::PKey::DHError";
-        assertEquals(String.join(" ", dhError, dhError, dhError, dhError, dhError), String.join(" ",
+        assertEquals(String.join(" ", dhError, dhError, dhError, dhError, dhError, dhError), String.join(" ",
             error("OpenSSL::PKey::DH.new('garbage')"), error("OpenSSL::PKey::DH.new(:symbol)"),
             error("OpenSSL::PKey::DH.new(OpenSSL::ASN1::Sequence([OpenSSL::ASN1::Integer(1)]).to_der)"),
-            error("OpenSSL::PKey::DH.new.generate_key!"), error("d = OpenSSL::PKey::DH.new; d.p = 23; d.g = 5; d.compute_key(3)")));
+            error("OpenSSL::PKey::DH.new.generate_key!"), error("d = OpenSSL::PKey::DH.new; d.p = 23; d.g = 5; d.compute_key(3)"),
+            error("d = OpenSSL::PKey::DH.new; d.p = 23; d.g = 5; d.priv_key = 6; d.compute_key(1)")));
     }
 }

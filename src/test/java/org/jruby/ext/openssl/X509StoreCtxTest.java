@@ -53,6 +53,8 @@ class X509StoreCtxTest extends RubyTestBase {
             + " [ctx.verify, ctx.error, ctx.error_depth, ctx.error_string, ctx.current_crl.equal?(CRL)].inspect"));
         assertEquals("[true, 0, 0, \"ok\"]", verify("ctx = X::StoreContext.new(STORE, REVOKED)"));
         assertEquals("[true, 0, 0, \"ok\"]", verify("ctx = X::StoreContext.new(STORE, LEAF); ctx.flags = X::V_FLAG_CRL_CHECK"));
+        assertEquals("[false, 12, 0, \"CRL has expired\"]", verify("ctx = X::StoreContext.new(STORE, LEAF); ctx.flags = X::V_FLAG_CRL_CHECK; ctx.time = Time.utc(2200)"));
+        assertEquals("[false, 11, 0, \"CRL is not yet valid\"]", verify("ctx = X::StoreContext.new(STORE, LEAF); ctx.flags = X::V_FLAG_CRL_CHECK; ctx.time = Time.utc(2000)"));
         assertEquals("[false, 3, 1, \"unable to get certificate CRL\"]", verify("ctx = X::StoreContext.new(STORE, LEAF); ctx.flags = X::V_FLAG_CRL_CHECK_ALL"));
     }
 
