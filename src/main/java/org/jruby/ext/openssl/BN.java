@@ -41,10 +41,6 @@ public class BN extends RubyObject {
         return bn;
     }
 
-    public BigInteger getValue() {
-        return value;
-    }
-
     static RaiseException newBNError(Ruby runtime, String message) {
         return runtime.newRaiseException((RubyClass) runtime.getClassFromPath("OpenSSL::BNError"), message);
     }

@@ -64,8 +64,8 @@ public class PKeyDH extends PKey {
                 IRubyObject prime = ((ASN1.ASN1Data) ((RubyArray) values).eltInternal(0)).get("value");
                 IRubyObject generator = ((ASN1.ASN1Data) ((RubyArray) values).eltInternal(1)).get("value");
                 if (prime instanceof BN && generator instanceof BN) {
-                    p = ((BN) prime).getValue();
-                    g = ((BN) generator).getValue();
+                    p = BN.getBigInteger(prime);
+                    g = BN.getBigInteger(generator);
                     return this;
                 }
             }
