@@ -15,12 +15,10 @@ public class PKeyDH$INVOKER$i$0$0$dh_export extends org.jruby.internal.runtime.m
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // The cast throws ClassCastException if this method is ever bound to a receiver that is
         // not a PKeyDH.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_export();
+        return ((PKeyDH) self).dh_export();
     }
 
 }

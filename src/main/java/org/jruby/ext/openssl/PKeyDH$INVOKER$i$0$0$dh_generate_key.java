@@ -15,12 +15,10 @@ public class PKeyDH$INVOKER$i$0$0$dh_generate_key extends org.jruby.internal.run
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // The receiver must be a PKeyDH, or this cast throws ClassCastException before any key
         // work starts.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_generate_key();
+        return ((PKeyDH) self).dh_generate_key();
     }
 
 }

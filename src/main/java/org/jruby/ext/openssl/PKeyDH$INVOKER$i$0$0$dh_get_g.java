@@ -15,12 +15,10 @@ public class PKeyDH$INVOKER$i$0$0$dh_get_g extends org.jruby.internal.runtime.me
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // The cast needs the receiver to be a PKeyDH; any other object raises ClassCastException
         // here.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_get_g();
+        return ((PKeyDH) self).dh_get_g();
     }
 
 }

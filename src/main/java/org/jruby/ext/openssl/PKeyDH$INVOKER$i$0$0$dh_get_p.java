@@ -15,11 +15,9 @@ public class PKeyDH$INVOKER$i$0$0$dh_get_p extends org.jruby.internal.runtime.me
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // A receiver of any other class fails here with ClassCastException.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_get_p();
+        return ((PKeyDH) self).dh_get_p();
     }
 
 }

@@ -15,12 +15,10 @@ public class PKeyDH$INVOKER$i$0$0$dh_get_params extends org.jruby.internal.runti
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // This cast is the only check made on the receiver; a non-PKeyDH object throws
         // ClassCastException.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_get_params();
+        return ((PKeyDH) self).dh_get_params();
     }
 
 }

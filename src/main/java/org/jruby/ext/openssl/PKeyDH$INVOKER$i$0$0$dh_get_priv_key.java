@@ -15,11 +15,9 @@ public class PKeyDH$INVOKER$i$0$0$dh_get_priv_key extends org.jruby.internal.run
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // ClassCastException is thrown here if the receiver is not a PKeyDH.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_get_priv_key();
+        return ((PKeyDH) self).dh_get_priv_key();
     }
 
 }

@@ -15,11 +15,9 @@ public class PKeyDH$INVOKER$i$0$0$dh_get_pub_key extends org.jruby.internal.runt
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // The receiver has to be a PKeyDH, otherwise this cast throws ClassCastException.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_get_pub_key();
+        return ((PKeyDH) self).dh_get_pub_key();
     }
 
 }

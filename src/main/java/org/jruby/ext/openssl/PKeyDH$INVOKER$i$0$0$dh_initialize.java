@@ -15,12 +15,10 @@ public class PKeyDH$INVOKER$i$0$0$dh_initialize extends org.jruby.internal.runti
         this.setParameterDesc("r");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name, IRubyObject[] args) {
-        PKeyDH obj = (PKeyDH) caller;
-
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args) {
         // The invoker checks neither the count nor the types of args; the array goes on exactly as
         // received, so all such handling rests with dh_initialize.
-        return obj.dh_initialize(args);
+        return ((PKeyDH) self).dh_initialize(args);
     }
 
 }

@@ -15,11 +15,9 @@ public class PKeyDH$INVOKER$i$0$0$dh_is_private extends org.jruby.internal.runti
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // A receiver that is not a PKeyDH makes this cast throw ClassCastException.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_is_private();
+        return ((PKeyDH) self).dh_is_private();
     }
 
 }

@@ -15,11 +15,9 @@ public class PKeyDH$INVOKER$i$0$0$dh_is_public extends org.jruby.internal.runtim
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // This cast throws ClassCastException unless the receiver is a PKeyDH.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_is_public();
+        return ((PKeyDH) self).dh_is_public();
     }
 
 }

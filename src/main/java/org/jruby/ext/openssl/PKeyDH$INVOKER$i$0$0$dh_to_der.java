@@ -15,11 +15,9 @@ public class PKeyDH$INVOKER$i$0$0$dh_to_der extends org.jruby.internal.runtime.m
         this.setParameterDesc("");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name) {
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
         // The receiver is assumed to be a PKeyDH; any other object throws ClassCastException here.
-        PKeyDH obj = (PKeyDH) caller;
-
-        return obj.dh_to_der();
+        return ((PKeyDH) self).dh_to_der();
     }
 
 }

@@ -15,12 +15,10 @@ public class PKeyDH$INVOKER$i$1$0$dh_compute_key extends org.jruby.internal.runt
         this.setParameterDesc("q");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name, IRubyObject arg0) {
-        PKeyDH obj = (PKeyDH) caller;
-
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0) {
         // arg0 is passed on as the raw IRubyObject, with no conversion or null check; any
         // validation of it happens in dh_compute_key.
-        return obj.dh_compute_key(arg0);
+        return ((PKeyDH) self).dh_compute_key(arg0);
     }
 
 }

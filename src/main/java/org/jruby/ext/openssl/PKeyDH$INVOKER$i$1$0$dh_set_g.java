@@ -15,11 +15,9 @@ public class PKeyDH$INVOKER$i$1$0$dh_set_g extends org.jruby.internal.runtime.me
         this.setParameterDesc("q");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name, IRubyObject arg0) {
-        PKeyDH obj = (PKeyDH) caller;
-
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0) {
         // arg0 goes to the setter unconverted; its type and value are not checked here.
-        return obj.dh_set_g(arg0);
+        return ((PKeyDH) self).dh_set_g(arg0);
     }
 
 }

@@ -15,11 +15,9 @@ public class PKeyDH$INVOKER$i$1$0$dh_set_p extends org.jruby.internal.runtime.me
         this.setParameterDesc("q");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name, IRubyObject arg0) {
-        PKeyDH obj = (PKeyDH) caller;
-
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0) {
         // The argument reaches dh_set_p as received, so any checks on it belong to that method.
-        return obj.dh_set_p(arg0);
+        return ((PKeyDH) self).dh_set_p(arg0);
     }
 
 }

@@ -15,12 +15,10 @@ public class PKeyDH$INVOKER$i$1$0$dh_set_priv_key extends org.jruby.internal.run
         this.setParameterDesc("q");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name, IRubyObject arg0) {
-        PKeyDH obj = (PKeyDH) caller;
-
-        // arg0 is not inspected or converted here; a wrong receiver fails on the cast above with
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0) {
+        // arg0 is not inspected or converted here; a wrong receiver fails on the cast with
         // ClassCastException.
-        return obj.dh_set_priv_key(arg0);
+        return ((PKeyDH) self).dh_set_priv_key(arg0);
     }
 
 }

@@ -15,12 +15,10 @@ public class PKeyDH$INVOKER$i$1$0$dh_set_pub_key extends org.jruby.internal.runt
         this.setParameterDesc("q");
     }
     
-    public IRubyObject call(ThreadContext context, IRubyObject caller, RubyModule clazz, String name, IRubyObject arg0) {
-        PKeyDH obj = (PKeyDH) caller;
-
+    public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg0) {
         // The value passes through unchanged; a receiver that is not a PKeyDH throws
-        // ClassCastException on the cast before this call.
-        return obj.dh_set_pub_key(arg0);
+        // ClassCastException on the cast.
+        return ((PKeyDH) self).dh_set_pub_key(arg0);
     }
 
 }
