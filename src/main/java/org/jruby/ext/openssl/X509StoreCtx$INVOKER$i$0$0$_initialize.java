@@ -12,8 +12,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class X509StoreCtx$INVOKER$i$0$0$_initialize extends JavaMethodNBlock {
-    public X509StoreCtx$INVOKER$i$0$0$_initialize(RubyModule delegate, Visibility visibility) {
-        super(delegate, visibility);
+    public X509StoreCtx$INVOKER$i$0$0$_initialize(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         setParameterDesc("r");
     }
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject[] args, Block block) {
@@ -21,7 +21,7 @@ public class X509StoreCtx$INVOKER$i$0$0$_initialize extends JavaMethodNBlock {
         // The try makes postFrameOnly pop the frame pushed above even when _initialize throws,
         // which keeps the frame stack balanced.
         try {
-           return ((org.jruby.ext.openssl.X509StoreCtx)self)._initialize(args, block);
+           return ((X509StoreCtx)self)._initialize(args, block);
         } finally {
             postFrameOnly(context);
         }

@@ -11,8 +11,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class X509StoreCtx$INVOKER$i$0$0$chain extends JavaMethodZero {
-    public X509StoreCtx$INVOKER$i$0$0$chain(RubyModule delegate, Visibility visibility) {
-        super(delegate, visibility);
+    public X509StoreCtx$INVOKER$i$0$0$chain(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         setParameterDesc("");
     }
     /**
@@ -20,6 +20,6 @@ public class X509StoreCtx$INVOKER$i$0$0$chain extends JavaMethodZero {
      * arguments are ignored.
      */
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name) {
-        return ((org.jruby.ext.openssl.X509StoreCtx)self).chain();
+        return ((X509StoreCtx)self).chain();
     }
 }

@@ -11,8 +11,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class X509StoreCtx$INVOKER$i$1$0$set_error extends JavaMethodOne {
-    public X509StoreCtx$INVOKER$i$1$0$set_error(RubyModule delegate, Visibility visibility) {
-        super(delegate, visibility);
+    public X509StoreCtx$INVOKER$i$1$0$set_error(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         setParameterDesc("q");
     }
     /**
@@ -20,6 +20,6 @@ public class X509StoreCtx$INVOKER$i$1$0$set_error extends JavaMethodOne {
      * ClassCastException, and clazz and name are ignored.
      */
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg1) {
-        return ((org.jruby.ext.openssl.X509StoreCtx)self).set_error(arg1);
+        return ((X509StoreCtx)self).set_error(arg1);
     }
 }

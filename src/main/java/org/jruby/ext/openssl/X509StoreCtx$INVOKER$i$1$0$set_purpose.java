@@ -11,8 +11,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class X509StoreCtx$INVOKER$i$1$0$set_purpose extends JavaMethodOne {
-    public X509StoreCtx$INVOKER$i$1$0$set_purpose(RubyModule delegate, Visibility visibility) {
-        super(delegate, visibility);
+    public X509StoreCtx$INVOKER$i$1$0$set_purpose(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         setParameterDesc("q");
     }
     /**
@@ -20,6 +20,6 @@ public class X509StoreCtx$INVOKER$i$1$0$set_purpose extends JavaMethodOne {
      * cast with ClassCastException, and clazz and name go unused.
      */
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg1) {
-        return ((org.jruby.ext.openssl.X509StoreCtx)self).set_purpose(arg1);
+        return ((X509StoreCtx)self).set_purpose(arg1);
     }
 }

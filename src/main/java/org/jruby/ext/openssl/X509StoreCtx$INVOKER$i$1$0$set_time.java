@@ -11,8 +11,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class X509StoreCtx$INVOKER$i$1$0$set_time extends JavaMethodOne {
-    public X509StoreCtx$INVOKER$i$1$0$set_time(RubyModule delegate, Visibility visibility) {
-        super(delegate, visibility);
+    public X509StoreCtx$INVOKER$i$1$0$set_time(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         setParameterDesc("q");
     }
     /**
@@ -20,6 +20,6 @@ public class X509StoreCtx$INVOKER$i$1$0$set_time extends JavaMethodOne {
      * not an X509StoreCtx.
      */
     public IRubyObject call(ThreadContext context, IRubyObject self, RubyModule clazz, String name, IRubyObject arg1) {
-        return ((org.jruby.ext.openssl.X509StoreCtx)self).set_time(arg1);
+        return ((X509StoreCtx)self).set_time(arg1);
     }
 }
