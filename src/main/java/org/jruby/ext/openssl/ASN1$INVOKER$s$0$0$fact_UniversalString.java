@@ -7,8 +7,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class ASN1$INVOKER$s$0$0$fact_UniversalString extends JavaMethod.JavaMethodN {
-    public ASN1$INVOKER$s$0$0$fact_UniversalString(RubyModule method_owner, Visibility visibility) {
-        super(method_owner, visibility);
+    public ASN1$INVOKER$s$0$0$fact_UniversalString(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         
         setParameterDesc("r");
     }

@@ -7,8 +7,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class ASN1$INVOKER$s$1$0$decode extends JavaMethod.JavaMethodOne {
-    public ASN1$INVOKER$s$1$0$decode(RubyModule method_owner, Visibility visibility) {
-        super(method_owner, visibility);
+    public ASN1$INVOKER$s$1$0$decode(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         
         setParameterDesc("q");
     }

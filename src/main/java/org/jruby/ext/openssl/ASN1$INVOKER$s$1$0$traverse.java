@@ -8,8 +8,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class ASN1$INVOKER$s$1$0$traverse extends JavaMethod.JavaMethodOneBlock {
-    public ASN1$INVOKER$s$1$0$traverse(RubyModule method_owner, Visibility visibility) {
-        super(method_owner, visibility);
+    public ASN1$INVOKER$s$1$0$traverse(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         
         setParameterDesc("q");
     }

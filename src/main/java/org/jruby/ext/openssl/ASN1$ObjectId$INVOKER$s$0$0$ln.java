@@ -7,8 +7,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class ASN1$ObjectId$INVOKER$s$0$0$ln extends JavaMethod.JavaMethodZero {
-    public ASN1$ObjectId$INVOKER$s$0$0$ln(RubyModule method_owner, Visibility visibility) {
-        super(method_owner, visibility);
+    public ASN1$ObjectId$INVOKER$s$0$0$ln(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         
         setParameterDesc("");
     }

@@ -7,8 +7,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class Attribute$INVOKER$i$0$0$to_der extends JavaMethod.JavaMethodZero {
-    public Attribute$INVOKER$i$0$0$to_der(RubyModule method_owner, Visibility visibility) {
-        super(method_owner, visibility);
+    public Attribute$INVOKER$i$0$0$to_der(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         
         setParameterDesc("");
     }

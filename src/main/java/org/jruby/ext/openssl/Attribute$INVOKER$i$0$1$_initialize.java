@@ -8,8 +8,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class Attribute$INVOKER$i$0$1$_initialize extends JavaMethod.JavaMethodN {
-    public Attribute$INVOKER$i$0$1$_initialize(RubyModule method_owner, Visibility visibility) {
-        super(method_owner, visibility);
+    public Attribute$INVOKER$i$0$1$_initialize(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         
         setParameterDesc("r");
     }

@@ -7,8 +7,8 @@ import org.jruby.runtime.Visibility;
 import org.jruby.runtime.builtin.IRubyObject;
 
 public class Attribute$INVOKER$i$1$0$set_oid extends JavaMethod.JavaMethodOne {
-    public Attribute$INVOKER$i$1$0$set_oid(RubyModule method_owner, Visibility visibility) {
-        super(method_owner, visibility);
+    public Attribute$INVOKER$i$1$0$set_oid(RubyModule implementationClass, Visibility visibility) {
+        super(implementationClass, visibility);
         
         setParameterDesc("q");
     }
